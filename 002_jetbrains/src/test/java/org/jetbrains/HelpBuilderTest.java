@@ -53,6 +53,21 @@ class HelpBuilderTest {
 	}
 
 	@Test
+	void mergesAnotherProductBeforeTheBuild() throws Exception {
+		Files.write(folder.resolve("merge.web.properties"), List.of("source.folder=" + SAMPLE.resolve("web"),
+				"anchor.toc.element.in.primary=intro.xml", "copy.topics.from=topics", "copy.images.from=images"));
+		HelpBuilder.main(new String[]{config(folder, "primary.source.folder=" + SAMPLE, "target.folder=out",
+				"primary.product.to.build=guide", "merge.products.before.build=web")});
+
+		try (ZipFile zip = new ZipFile(folder.resolve("out/GUIDE.zip").toFile())) {
+			assertTrue(read(zip, "help/guide/web-start.html").contains("<img src=\"../img/web.png\" width=\"32\""));
+			assertNotNull(zip.getEntry("help/guide/web-deploy.html"));
+			String index = read(zip, "help/guide/index.html");
+			assertTrue(index.matches("(?s).*\"intro.html\">Introduction</a><ul>\\s*<li><a href=\"web-start.html\">.*\"web-deploy.html\".*\"setup.html\".*"), index);
+		}
+	}
+
+	@Test
 	void reportsConfigurationErrors() throws Exception {
 		String source = "primary.source.folder=" + SAMPLE;
 		assertError("Source folder not specified.", "target.folder=out");

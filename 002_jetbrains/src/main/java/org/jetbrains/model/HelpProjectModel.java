@@ -34,8 +34,8 @@ public class HelpProjectModel {
     /**
      * Splices the top-level elements of importPath/importId.tree into the target product's tree
      * next to the element whose id is anchorPoint, then rewrites the target file. Modes are
-     * before, after and lastChild. Any other value appends to the anchor's children. If the anchor
-     * is missing, the elements go under the root.
+     * before, after and lastChild. Any other value (firstChild) puts them ahead of the anchor's
+     * children. If the anchor is missing, the elements go under the root.
      */
     public void importProductTo(String targetId, String anchorPoint, String importId, String importPath, String importMode) throws Exception {
         Product product = descriptor.getProduct(targetId);
@@ -110,7 +110,7 @@ public class HelpProjectModel {
                     if (insertionPoint.getChildElements() == null) {
                         insertionPoint.setChildElements(new ArrayList<>());
                     }
-                    insertionPoint.getChildElements().addAll(importProduct.getChildElements());
+                    insertionPoint.getChildElements().addAll(0, importProduct.getChildElements());
 
                     Util.SaveObjectToXml(targetProduct, Paths.get(folder, product.getSrc()).toFile(), ProductProfile.class, TocElement.class, Include.class, TreeElement.class, Chunk.class);
                     return;

@@ -46,7 +46,7 @@ public class TocElement extends TreeElement {
     private String customWebFileName;
     @XmlAttribute(name = "show-structure-for")
     private String showStructureFor;
-    @XmlAttribute(name = "show-structure-for")
+    @XmlAttribute(name = "show-structure-mode")
     private String showStructureMode;
     @XmlAttribute(name = "show-structure-depth")
     private String showStructureDepth;
