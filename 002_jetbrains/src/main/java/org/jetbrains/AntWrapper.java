@@ -122,6 +122,7 @@ class AntWrapper {
 		importConfigProperty("ftp.path.root", "help", false);
 		importConfigProperty("ftp.publish.enabled", "false", false);
 		importConfigProperty("ftp.target.host", "helpserver.example", false);
+		importConfigProperty("ftp.target.port", "21", false);
 		importConfigProperty("ftp.user.login", "anonymous", false);
 		importConfigProperty("ftp.user.password", "myorg.org", false);
 		importConfigProperty("ftp.path.topics", this.originalProjectModel.getTopicsPath(currerntProduct), false);
