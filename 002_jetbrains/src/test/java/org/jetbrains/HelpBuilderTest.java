@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
@@ -29,13 +30,20 @@ class HelpBuilderTest {
 		return Files.write(folder.resolve("help.properties"), List.of(lines)).toString();
 	}
 
+	// writes a configuration that builds the sample's guide into out/, with the lines given, and returns its path
+	static String sampleConfig(Path folder, String... lines) throws IOException {
+		List<String> all = new ArrayList<>(List.of("primary.source.folder=" + SAMPLE, "target.folder=out", "primary.product.to.build=guide"));
+		all.addAll(List.of(lines));
+		return config(folder, all.toArray(new String[0]));
+	}
+
 	static String read(ZipFile zip, String name) throws IOException {
 		return IOUtils.toString(zip.getInputStream(zip.getEntry(name)), StandardCharsets.UTF_8);
 	}
 
 	@Test
 	void buildsTheSampleIntoAZip() throws Exception {
-		HelpBuilder.main(new String[]{config(folder, "primary.source.folder=" + SAMPLE, "target.folder=out", "primary.product.to.build=guide")});
+		HelpBuilder.main(new String[]{sampleConfig(folder)});
 
 		try (ZipFile zip = new ZipFile(folder.resolve("out/GUIDE.zip").toFile())) {
 			assertTrue(read(zip, "help/guide/code.html").contains("<span class=\"kd\">public</span> <span class=\"kd\">class</span>"));
@@ -56,8 +64,7 @@ class HelpBuilderTest {
 	void mergesAnotherProductBeforeTheBuild() throws Exception {
 		Files.write(folder.resolve("merge.web.properties"), List.of("source.folder=" + SAMPLE.resolve("web"),
 				"anchor.toc.element.in.primary=intro.xml", "copy.topics.from=topics", "copy.images.from=images"));
-		HelpBuilder.main(new String[]{config(folder, "primary.source.folder=" + SAMPLE, "target.folder=out",
-				"primary.product.to.build=guide", "merge.products.before.build=web")});
+		HelpBuilder.main(new String[]{sampleConfig(folder, "merge.products.before.build=web")});
 
 		try (ZipFile zip = new ZipFile(folder.resolve("out/GUIDE.zip").toFile())) {
 			assertTrue(read(zip, "help/guide/web-start.html").contains("<img src=\"../img/web.png\" width=\"32\""));

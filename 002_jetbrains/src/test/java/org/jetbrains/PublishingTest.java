@@ -11,7 +11,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
@@ -33,12 +32,6 @@ class PublishingTest {
 		}
 	}
 
-	String sampleConfig(String... lines) throws IOException {
-		List<String> all = new ArrayList<>(List.of("primary.source.folder=" + HelpBuilderTest.SAMPLE, "target.folder=out", "primary.product.to.build=guide"));
-		all.addAll(List.of(lines));
-		return HelpBuilderTest.config(folder, all.toArray(new String[0]));
-	}
-
 	@Test
 	void publishesThePagesAndImagesOverFtp() throws Exception {
 		Path site = Files.createDirectory(folder.resolve("site"));
@@ -57,7 +50,7 @@ class PublishingTest {
 		FtpServer server = factory.createServer();
 		server.start();
 		try {
-			HelpBuilder.main(new String[]{sampleConfig("ftp.publish.enabled=true", "ftp.target.host=localhost", "ftp.target.port=" + port,
+			HelpBuilder.main(new String[]{HelpBuilderTest.sampleConfig(folder, "ftp.publish.enabled=true", "ftp.target.host=localhost", "ftp.target.port=" + port,
 					"ftp.user.login=help", "ftp.user.password=secret")});
 		} finally {
 			server.stop();
@@ -69,7 +62,7 @@ class PublishingTest {
 	@Test
 	void servesTheBuiltHelpUntilStopped() throws Exception {
 		int port = freePort();
-		String config = sampleConfig("run.built-in.web.server=true", "web.server.port=" + port);
+		String config = HelpBuilderTest.sampleConfig(folder, "run.built-in.web.server=true", "web.server.port=" + port);
 		Thread build = new Thread(() -> {
 			try {
 				HelpBuilder.main(new String[]{config});
