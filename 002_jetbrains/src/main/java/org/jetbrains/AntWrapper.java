@@ -208,9 +208,10 @@ class AntWrapper {
 			for (String mergee : mergees.split(",")) {
 				// The location already ends with a separator or is empty. For "web" this opens
 				// "<config folder>merge.web.properties".
-				final FileInputStream mergeePropStream = new FileInputStream(new File(config.getProperty("__original.file.location") + "merge." + mergee + ".properties"));
 				final Properties mergeeConfig = new Properties();
-				mergeeConfig.load(mergeePropStream);
+				try (final FileInputStream mergeePropStream = new FileInputStream(new File(config.getProperty("__original.file.location") + "merge." + mergee + ".properties"))) {
+					mergeeConfig.load(mergeePropStream);
+				}
 
 				String importMode = mergeeConfig.getProperty("insertion.mode");
 				if (importMode == null) {

@@ -23,9 +23,10 @@ public class HelpBuilder {
 		final String configFileName = args.length > 0 ? args[0] : System.getProperty("help.builder.config.file");
 
 		// open and parse configuration input
-		final FileInputStream configFile = new FileInputStream(configFileName);
 		final Properties configuration = new Properties();
-		configuration.load(configFile);
+		try (final FileInputStream configFile = new FileInputStream(configFileName)) {
+			configuration.load(configFile);
+		}
 		// store original file path of configuration file as property
 		configuration.setProperty("__original.file.location", configFileName.substring(0, configFileName.lastIndexOf(File.separatorChar) + 1));
 

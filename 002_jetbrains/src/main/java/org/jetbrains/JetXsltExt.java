@@ -132,15 +132,15 @@ public class JetXsltExt {
 			// Tries each reader until one reports a non-negative size.
 			while (readerIterator.hasNext()) {
 				ImageReader reader = readerIterator.next();
-				ImageInputStream inputStream = new FileImageInputStream(file);
+				try (ImageInputStream inputStream = new FileImageInputStream(file)) {
+					reader.setInput(inputStream);
+					width = reader.getWidth(reader.getMinIndex());
+					height = reader.getHeight(reader.getMinIndex());
+					reader.dispose();
 
-				reader.setInput(inputStream);
-				width = reader.getWidth(reader.getMinIndex());
-				height = reader.getHeight(reader.getMinIndex());
-				reader.dispose();
-
-				if (width > -1 && height > -1) {
-					return String.valueOf(width) + "," + String.valueOf(height);
+					if (width > -1 && height > -1) {
+						return String.valueOf(width) + "," + String.valueOf(height);
+					}
 				}
 			}
 

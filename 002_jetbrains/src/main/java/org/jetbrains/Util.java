@@ -16,7 +16,9 @@ public class Util {
 		Unmarshaller um = jaxbCtx.createUnmarshaller();
 		// Parses through DocumentBuilderFactory, so the Saxon setting from AntWrapper applies in
 		// the same JVM. The cast is unchecked, so a wrong T fails only at the caller.
-		return (T) um.unmarshal(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new FileInputStream(src))));
+		try (FileInputStream in = new FileInputStream(src)) {
+			return (T) um.unmarshal(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(in)));
+		}
 	}
 
 	public static void SaveObjectToXml(Object obj, File saveTo, Class... classes) throws Exception {
