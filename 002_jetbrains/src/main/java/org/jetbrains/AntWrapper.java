@@ -109,14 +109,14 @@ class AntWrapper {
 		importConfigProperty("primary.source.folder", "", true);
 		this.antProject.setProperty("temp.dir", HelpBuilder.addSeparator(tempDir));
 		importConfigProperty("target.folder", "", true);
-		this.antProject.setProperty("build.number", String.valueOf(979));
+		this.antProject.setProperty("build.number", "979");
 		importConfigProperty("build.family", "dotnet", false);
 		importConfigProperty("primary.product.to.build", "", false);
 		importConfigProperty("zip.to.output", "true", false);
 
 		// main has already rejected a missing value, so this is non-null there.
-		final String currerntProduct = config.getProperty("primary.product.to.build");
-		antProject.setProperty("productUpper", currerntProduct.toUpperCase());
+		final String currentProduct = config.getProperty("primary.product.to.build");
+		antProject.setProperty("productUpper", currentProduct.toUpperCase());
 
 		// copy ftp properties
 		importConfigProperty("ftp.path.root", "help", false);
@@ -125,7 +125,7 @@ class AntWrapper {
 		importConfigProperty("ftp.target.port", "21", false);
 		importConfigProperty("ftp.user.login", "anonymous", false);
 		importConfigProperty("ftp.user.password", "myorg.org", false);
-		importConfigProperty("ftp.path.topics", this.originalProjectModel.getTopicsPath(currerntProduct), false);
+		importConfigProperty("ftp.path.topics", this.originalProjectModel.getTopicsPath(currentProduct), false);
 		importConfigProperty("ftp.path.images", this.originalProjectModel.getImagesPath(), false);
 
 		// deploy images
@@ -218,7 +218,7 @@ class AntWrapper {
 					importMode = "firstChild";
 				}
 
-				tempProjectModel.importProductTo(currerntProduct,
+				tempProjectModel.importProductTo(currentProduct,
 						mergeeConfig.getProperty("anchor.toc.element.in.primary"), mergee, mergeeConfig.getProperty("source.folder"), importMode);
 
 				// merge images

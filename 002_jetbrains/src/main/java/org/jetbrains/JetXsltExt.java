@@ -24,11 +24,11 @@ public class JetXsltExt {
 	public static String highlightCode(String code, Integer indent, String lang, String path) throws Exception {
 		// getPath drops the root prefix. "/a/b/x.xsl" gives "a/b/Saxon/" as the Python module
 		// folder.
-		String path1 = FilenameUtils.getPath(path) + "Saxon" + "/";
+		String pythonModulesPath = FilenameUtils.getPath(path) + "Saxon" + "/";
 
 		// A new interpreter per call, so no Python state carries over between snippets.
 		PythonInterpreter interp = new PythonInterpreter();
-		interp.getSystemState().path.append(Py.newString(path1));
+		interp.getSystemState().path.append(Py.newString(pythonModulesPath));
 		interp.set("lang", lang);
 		interp.set("code", code);
 		interp.set("indent", indent);
@@ -36,7 +36,7 @@ public class JetXsltExt {
 		// GobbleFilter removes indent leading characters from each line. encoding='utf-8' makes
 		// highlight return bytes, hence the byte[] read below. startinline lets PHP snippets
 		// without an opening tag be lexed.
-		PyCode codeToRun = interp.compile("" +
+		PyCode codeToRun = interp.compile(
 						"import codecs\n" +
 						"from pygments import highlight\n" +
 						"from pygments.lexers import get_lexer_by_name, guess_lexer\n" +
@@ -47,9 +47,7 @@ public class JetXsltExt {
 						"lexer = get_lexer_by_name(lang, stripall=False)\n" +
 						"if lang == 'php':\n" +
 						"   lexer.startinline = True\n" +
-						"lexer.add_filter(GobbleFilter(n=" +
-						"indent" +
-						"))\n" +
+						"lexer.add_filter(GobbleFilter(n=indent))\n" +
 						"result = highlight(code, lexer, formatter)"
 		);
 
@@ -75,14 +73,14 @@ public class JetXsltExt {
 			return false;
 		}
 
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			return true;
 		} else {
 			return false;
 		}
 	}
 
-	private static File findFileUnderpath(String startPath, String fileName) {
+	private static File findFileUnderPath(String startPath, String fileName) {
 		File root = new File(startPath);
 		File list[] = root.listFiles();
 		if (list == null) {
@@ -91,7 +89,7 @@ public class JetXsltExt {
 
 		for (File file : list) {
 			if (file.isDirectory()) {
-				File f = findFileUnderpath(file.getAbsolutePath(), fileName);
+				File f = findFileUnderPath(file.getAbsolutePath(), fileName);
 				if (f != null) {
 					return f;
 				}
@@ -116,7 +114,7 @@ public class JetXsltExt {
 	public static String getImageDimensions(String imgFile, String imgRoot) {
 		try {
 			// Find the image file
-			File file = findFileUnderpath(imgRoot, imgFile);
+			File file = findFileUnderPath(imgRoot, imgFile);
 			if (file == null) throw new IOException(imgFile + " not found");
 
 			// Text after the last dot, upper-cased. A name without a dot is used whole.
@@ -139,7 +137,7 @@ public class JetXsltExt {
 					reader.dispose();
 
 					if (width > -1 && height > -1) {
-						return String.valueOf(width) + "," + String.valueOf(height);
+						return width + "," + height;
 					}
 				}
 			}
